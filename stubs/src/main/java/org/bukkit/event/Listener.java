@@ -1,0 +1,4 @@
+// Stand-in for the Paper server's API.
+package org.bukkit.event;
+
+public interface Listener { }

@@ -1,0 +1,4 @@
+// Stand-in for the Paper server's API.
+package org.bukkit.potion;
+
+public enum PotionEffectType { NIGHT_VISION }
