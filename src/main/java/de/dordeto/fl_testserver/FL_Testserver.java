@@ -23,21 +23,25 @@ public final class FL_Testserver extends JavaPlugin {
     private WarpManager warpManager;
 
     /**
-     * Created during plugin construction, before onEnable, so maps.yml is read before worlds named
-     * in it may be loaded.
+     * Created in onEnable, after the server has loaded its worlds, so the worlds named in maps.yml
+     * are found.
      */
-    MapsManager mapsManager = new MapsManager();
+    MapsManager mapsManager;
     /**
      * A single GUI instance serves both as the /maps executor's target and as the registered click
      * listener.
      */
-    MapsGUI gui = new MapsGUI(mapsManager, this);
+    MapsGUI gui;
 
     @Override
     public void onEnable() {
 
         // Warps Manager
         warpManager = new WarpManager();
+
+        // Maps Manager and GUI
+        mapsManager = new MapsManager();
+        gui = new MapsGUI(mapsManager, this);
 
         // Warps Commands
         getCommand("setwarp").setExecutor(new WarpCommand(warpManager));
