@@ -88,9 +88,7 @@ public class WarpCommand implements CommandExecutor {
                     String[] warps = warpsMap.keySet().toArray(new String[0]);
                     int itemsPerPage = 10;
                     int totalPages = (int) Math.ceil((double) warps.length / itemsPerPage);
-                    // Always page 1: only the first 10 warps are listed, while totalPages still
-                    // counts all of them, for example 25 warps gives "Seite 1 von 3".
-                    int page = 1;
+                    int page = args.length == 1 && args[0].matches("[1-9]\\d{0,8}") ? Math.min(Integer.parseInt(args[0]), totalPages) : 1;
                     int startIndex = (page - 1) * itemsPerPage;
                     int endIndex = Math.min(startIndex + itemsPerPage, warps.length);
 
