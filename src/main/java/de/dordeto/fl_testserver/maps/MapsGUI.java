@@ -74,8 +74,7 @@ public class MapsGUI implements Listener {
         // Assumes only players click inventories.
         Player p = (Player) e.getWhoClicked();
 
-        String rawTitle = e.getView().getTitle();
-        String title = ChatColor.stripColor(rawTitle);
+        String title = ChatColor.stripColor(e.getView().getTitle());
         String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
 
         // Any inventory with a matching title is handled, including ones opened elsewhere with the
